@@ -83,7 +83,7 @@ public class FeedEntry implements Comparable<FeedEntry>{
 
             // A future date makes min negative, which still falls into this branch, for example
             // "-5 minutes ago".
-            if(min < 59 ){
+            if(min < 60 ){
                 stringTOSend = min + " minutes ago";
             }else if(hour > 0 && hour < 24){
                 if(hour < 2){

@@ -1,0 +1,43 @@
+package com.fenvilor.ethiomusic;
+
+import static java.util.concurrent.TimeUnit.DAYS;
+import static java.util.concurrent.TimeUnit.HOURS;
+import static java.util.concurrent.TimeUnit.MINUTES;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void launchShowsEveryEntryOfTheDefaultFeeds() throws Exception {
+        Feeds.write(folder.getRoot(), "UCgdecrMD1EfiqFL_jlnPxvg",
+                Feeds.entry("vid1", "First song", Feeds.ago(3, DAYS)),
+                Feeds.entry("vid2", "Second song", Feeds.ago(5, HOURS)));
+        Feeds.write(folder.getRoot(), "UCeBWIR6qAv2itoiDWO4FHow",
+                Feeds.entry("vid3", "Third song", Feeds.ago(10, MINUTES)));
+        // UCCYbR92tg8ZVr34p0BFHbtw has no file: that download fails and adds nothing.
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "jpg",
+                new File(folder.getRoot(), "vid1.jpg"));
+
+        Screen screen = new Screen(folder.getRoot());
+
+        assertEquals(List.of("First song | 3 days ago | thumbnail arrived",
+                "Second song | 5 hours ago | placeholder",
+                "Third song | 10 minutes ago | placeholder"), screen.describeRows());
+    }
+}

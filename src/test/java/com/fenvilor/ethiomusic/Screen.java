@@ -1,0 +1,67 @@
+package com.fenvilor.ethiomusic;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import youtube.YoutubeServer;
+
+/**
+ * Drives MainActivity as a user would, for the tests and Start: launched by Robolectric, with
+ * YouTube's servers answered from a folder of files.
+ */
+class Screen {
+
+    private final PausedExecutorService executor = new PausedExecutorService();
+    final MainActivity activity;
+
+    Screen(File feeds) {
+        YoutubeServer.serve(feeds);
+        ShadowPausedAsyncTask.overrideExecutor(executor);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        finishDownloads();
+    }
+
+    /** Runs the downloads started so far and hands their results on; returns how many ran. */
+    int finishDownloads() {
+        int count = executor.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        return count;
+    }
+
+    /** Every row the list shows, bound by the app's adapter, once its thumbnail download ends. */
+    List<View> rows() {
+        ListView listView = activity.findViewById(R.id.list_record);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            rows.add(listView.getAdapter().getView(i, null, listView));
+        }
+        finishDownloads();
+        return rows;
+    }
+
+    /** Each row as the user sees it: title, age label and its thumbnail or the placeholder. */
+    List<String> describeRows() {
+        List<String> descriptions = new ArrayList<>();
+        for (View row : rows()) {
+            ImageView imageView = row.findViewById(R.id.imageView);
+            descriptions.add(((TextView) row.findViewById(R.id.artist_name)).getText()
+                    + " | " + ((TextView) row.findViewById(R.id.upload_date)).getText()
+                    + (imageView.getDrawable() instanceof BitmapDrawable ? " | thumbnail arrived" : " | placeholder"));
+        }
+        return descriptions;
+    }
+}

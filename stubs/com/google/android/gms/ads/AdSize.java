@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Google Mobile Ads (an ad service, not served here): only the members that
+ * EthioMusic calls. No ad ever loads.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+
+    private final int width;
+
+    private AdSize(int width) {
+        this.width = width;
+    }
+
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(width);
+    }
+
+    @Override
+    public String toString() {
+        return width + "dp wide adaptive banner";
+    }
+}
