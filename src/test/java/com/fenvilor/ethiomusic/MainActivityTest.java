@@ -4,6 +4,7 @@ import static java.util.concurrent.TimeUnit.DAYS;
 import static java.util.concurrent.TimeUnit.HOURS;
 import static java.util.concurrent.TimeUnit.MINUTES;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,5 +40,33 @@ public class MainActivityTest {
         assertEquals(List.of("First song | 3 days ago | thumbnail arrived",
                 "Second song | 5 hours ago | placeholder",
                 "Third song | 10 minutes ago | placeholder"), screen.describeRows());
+    }
+
+    @Test
+    public void pickingACategoryShowsItsFeedInsteadAndChecksOnlyThatItem() throws Exception {
+        Feeds.write(folder.getRoot(), "UCgdecrMD1EfiqFL_jlnPxvg", Feeds.entry("vid1", "Launch song", Feeds.ago(3, DAYS)));
+        Feeds.write(folder.getRoot(), "UCCk2vUhB0SyQhA6JXyjXHEg", Feeds.entry("vid2", "Tube song", Feeds.ago(2, DAYS)));
+        Feeds.write(folder.getRoot(), "AbbayMedia", Feeds.entry("vid3", "Abbay song", Feeds.ago(5, HOURS)));
+        Screen screen = new Screen(folder.getRoot());
+
+        screen.pick("EthioTube");
+        screen.finishDownloads();
+        screen.pick("Abbay Media");
+        screen.finishDownloads();
+
+        assertEquals(List.of("Abbay song | 5 hours ago | placeholder"), screen.describeRows());
+        assertEquals(List.of("Abbay Media"), screen.checkedTitles());
+    }
+
+    @Test
+    public void everyMenuTitleStartsItsCategorysDownloads() {
+        Screen screen = new Screen(folder.getRoot());
+
+        assertEquals(9, screen.menu.size());
+        for (int i = 0; i < screen.menu.size(); i++) {
+            String title = screen.menu.getItem(i).getTitle().toString();
+            screen.pick(title);
+            assertTrue(title, screen.finishDownloads() > 0);
+        }
     }
 }

@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -27,12 +30,16 @@ class Screen {
 
     private final PausedExecutorService executor = new PausedExecutorService();
     final MainActivity activity;
+    final Menu menu;
 
     Screen(File feeds) {
         YoutubeServer.serve(feeds);
         ShadowPausedAsyncTask.overrideExecutor(executor);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         finishDownloads();
+        // The options menu as the action bar builds it, through the activity's own code.
+        menu = new PopupMenu(activity, activity.findViewById(R.id.list_record)).getMenu();
+        activity.onCreateOptionsMenu(menu);
     }
 
     /** Runs the downloads started so far and hands their results on; returns how many ran. */
@@ -63,5 +70,26 @@ class Screen {
                     + (imageView.getDrawable() instanceof BitmapDrawable ? " | thumbnail arrived" : " | placeholder"));
         }
         return descriptions;
+    }
+
+    /** Picks the options menu item with that title as a user would; null when there is none. */
+    MenuItem pick(String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                activity.onOptionsItemSelected(menu.getItem(i));
+                return menu.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    List<String> checkedTitles() {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isChecked()) {
+                titles.add(menu.getItem(i).getTitle().toString());
+            }
+        }
+        return titles;
     }
 }

@@ -8,7 +8,8 @@ import java.io.File;
 
 /**
  * The start: launches MainActivity with YouTube's servers answered from the folder -Dfeeds and
- * prints what the screen shows. Left out of the plain test run; it asserts nothing.
+ * prints what the screen shows; with -Dmenu=<title> it then picks that options menu item and
+ * prints the list again. Left out of the plain test run; it asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -17,6 +18,17 @@ public class Start {
     public void start() {
         Screen screen = new Screen(new File(System.getProperty("feeds")));
         printRows(screen);
+
+        String title = System.getProperty("menu");
+        if (title != null) {
+            if (screen.pick(title) == null) {
+                System.out.println("== the options menu has no item titled \"" + title + "\" ==");
+            } else {
+                screen.finishDownloads();
+                System.out.println("== picked \"" + title + "\"; checked: " + screen.checkedTitles() + " ==");
+                printRows(screen);
+            }
+        }
     }
 
     private static void printRows(Screen screen) {
