@@ -6,6 +6,8 @@ import static java.util.concurrent.TimeUnit.MINUTES;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -68,5 +70,19 @@ public class MainActivityTest {
             screen.pick(title);
             assertTrue(title, screen.finishDownloads() > 0);
         }
+    }
+
+    @Test
+    public void tappingAThumbnailPlaysThatRowsVideo() throws Exception {
+        Feeds.write(folder.getRoot(), "UCgdecrMD1EfiqFL_jlnPxvg",
+                Feeds.entry("vid1", "First song", Feeds.ago(3, DAYS)),
+                Feeds.entry("vid2", "Second song", Feeds.ago(5, HOURS)));
+        Screen screen = new Screen(folder.getRoot());
+
+        Intent intent = screen.tap(1);
+
+        assertEquals(YoutubePlayer.class.getName(), intent.getComponent().getClassName());
+        assertEquals("vid2", YoutubePlayer.id);
+        assertEquals("https://www.youtube.com/embed/vid2", Screen.playerAddress(intent));
     }
 }

@@ -2,11 +2,14 @@ package com.fenvilor.ethiomusic;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -91,5 +94,18 @@ class Screen {
             }
         }
         return titles;
+    }
+
+    /** Taps the thumbnail of the row at index as a user would; returns the intent it started. */
+    Intent tap(int index) {
+        rows().get(index).findViewById(R.id.imageView).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Launches the activity that intent starts and returns the address its WebView loaded. */
+    static String playerAddress(Intent intent) {
+        YoutubePlayer player = Robolectric.buildActivity(YoutubePlayer.class, intent).setup().get();
+        ViewGroup content = player.findViewById(android.R.id.content);
+        return shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
     }
 }

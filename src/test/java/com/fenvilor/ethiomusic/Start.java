@@ -1,5 +1,7 @@
 package com.fenvilor.ethiomusic;
 
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,7 +11,9 @@ import java.io.File;
 /**
  * The start: launches MainActivity with YouTube's servers answered from the folder -Dfeeds and
  * prints what the screen shows; with -Dmenu=<title> it then picks that options menu item and
- * prints the list again. Left out of the plain test run; it asserts nothing.
+ * prints the list again; with -Dtap=<row number> it then taps that row's thumbnail and prints the
+ * player that the tap started and what it loaded. Left out of the plain test run; it asserts
+ * nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -28,6 +32,14 @@ public class Start {
                 System.out.println("== picked \"" + title + "\"; checked: " + screen.checkedTitles() + " ==");
                 printRows(screen);
             }
+        }
+
+        String row = System.getProperty("tap");
+        if (row != null) {
+            Intent intent = screen.tap(Integer.parseInt(row) - 1);
+            System.out.println("== tapping row " + row + "'s thumbnail started "
+                    + intent.getComponent().getClassName() + " with YoutubePlayer.id " + YoutubePlayer.id + " ==");
+            System.out.println("== its WebView loaded " + Screen.playerAddress(intent) + " ==");
         }
     }
 
