@@ -14,8 +14,7 @@ class Feeds {
 
     static String entry(String videoId, String title, String published) {
         return "<entry><id>yt:video:" + videoId + "</id><yt:videoId>" + videoId + "</yt:videoId>"
-                + "<title>" + title + "</title><link rel=\"alternate\" href=\"https://www.youtube.com/watch?v="
-                + videoId + "\"/><published>" + published + "</published>"
+                + "<title>" + title + "</title><published>" + published + "</published>"
                 + "<media:group><media:title>" + title + "</media:title></media:group></entry>";
     }
 
