@@ -10,8 +10,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Downloads one thumbnail in the background and puts it into the row's ImageView; a failed
- * download leaves the placeholder.
+ * Downloads one thumbnail in the background and puts it into the row's ImageView, unless a later
+ * task has taken that ImageView since; a failed download leaves the placeholder.
  */
 public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
@@ -19,6 +19,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
     public DownloadImageTask(ImageView imageView) {
         this.imageView = imageView;
+        imageView.setTag(this);
     }
 
     @Override
@@ -33,7 +34,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected void onPostExecute(Bitmap bitmap) {
-        if (bitmap != null) {
+        if (bitmap != null && imageView.getTag() == this) {
             imageView.setImageBitmap(bitmap);
         }
     }

@@ -67,8 +67,8 @@ public class FeedAdapter extends ArrayAdapter {
         final FeedEntry currentMusic = listOfMusic.get(position);
         viewHolder.artistName.setText(currentMusic.getArtistName());
         viewHolder.uploadDate.setText(currentMusic.getReleasedDate());
-        // A new image download starts on every bind, including rebinds of a recycled row, so a
-        // slow earlier task can still write into an ImageView that now shows another entry.
+        // A new image download starts on every bind, including rebinds of a recycled row; only the
+        // row's latest task puts its image in.
         new DownloadImageTask(viewHolder.imageView).execute(currentMusic.getImageLink());
         // The click captures currentMusic, so a recycled row opens the video of the entry it was
         // bound to last.
@@ -85,6 +85,8 @@ public class FeedAdapter extends ArrayAdapter {
             }
         });
 
+     // A recycled row drops the ad views of its last bind.
+     viewHolder.adContainerView.removeAllViews();
      // adView is static in ViewHolder, so every row and loadBanner share whichever AdView was
      // created last.
      ViewHolder.adView =  new AdView(context);

@@ -2,6 +2,7 @@ package com.fenvilor.ethiomusic;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -64,9 +65,10 @@ public class FeedEntry implements Comparable<FeedEntry>{
      */
     public void setReleasedDate(String releasedDate) {
         String stringTOSend = "";
-        // The pattern has no zone, so the text is read in the device's default time zone and any
-        // suffix after the seconds is ignored.
+        // The pattern has no zone: the text is read as UTC, which YouTube's feeds give (+00:00),
+        // and any suffix after the seconds is ignored.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date dt = sdf.parse(releasedDate);
             java.util.Date currentTime = new java.util.Date();
@@ -103,7 +105,7 @@ public class FeedEntry implements Comparable<FeedEntry>{
                 }else {
                     stringTOSend = week + " weeks ago";
                 }
-            }else if( month > 0){
+            }else if( month > 0 && year == 0){
                 stringTOSend = month + " month ago";
             } else if(year > 0){
                 stringTOSend = year + " year ago";

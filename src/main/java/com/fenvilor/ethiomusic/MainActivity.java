@@ -29,8 +29,8 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * Screen holding the feed list; all download tasks append into the single static
- * parseApplications.
+ * Screen holding the feed list; the download tasks of the list on show append into the single
+ * static parseApplications.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -39,6 +39,9 @@ public class MainActivity extends AppCompatActivity {
     private static ParseApplications parseApplications;
     private boolean displayingMusic = true;
     public static boolean isFirst = true;
+    // Counts the lists started (launch and each category); a download keeps the count it started
+    // under, and adds nothing once a newer list has started.
+    private static int listNumber = 0;
     private AdView adView;
     public static InterstitialAd mInterstitialAd;
 
@@ -53,6 +56,7 @@ public class MainActivity extends AppCompatActivity {
 
    // isFirst makes the next completed parse reset the shared video lists before appending.
    isFirst = true;
+   listNumber++;
 
 
         // The three downloads run in parallel and finish in any order; each result is appended to
@@ -184,10 +188,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Swaps in a new empty parser and adapter; downloads still running after this write into the
-     * new parser, since onPostExecute reads the static field.
+     * Swaps in a new empty parser and adapter; downloads still running after this add nothing,
+     * since their list number is old.
      */
     public void checkSomething(){
+            listNumber++;
 
             parseApplications = new ParseApplications();
             feedAdapter = new FeedAdapter(this, R.layout.list_adptor_single_music,
@@ -334,6 +339,7 @@ public class MainActivity extends AppCompatActivity {
 
     // This is the Background process to get the  xml file from the Endpoint(youtube Data).
     private class DownloadData extends AsyncTask<String, Void, String>{
+        private final int startedListNumber = listNumber;
 
 
 
@@ -341,6 +347,9 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if(startedListNumber != listNumber){
+                return;
+            }
             // A failed download gives null here; parse catches the resulting exception and adds
             // nothing.
             parseApplications.parse(s);

@@ -15,7 +15,7 @@ class ParseApplications {
     private ArrayList<FeedEntry> musics;
     public static  List<FeedEntry> videosObject ;
     /**
-     * The found flags are instance fields, so they carry over between entries and between calls.
+     * The found flags are instance fields, cleared at each entry's start tag.
      */
     boolean foundName = false;
     boolean foundDate = false;
@@ -77,6 +77,7 @@ class ParseApplications {
                         if ("entry".equalsIgnoreCase(tagName)) {
                             inEntry = true;
                             currentMusic = new FeedEntry();
+                            foundName = foundDate = foundImageLink = foundVideoLink = false;
                         }
                         break;
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class FeedEntryTest {
@@ -34,9 +35,20 @@ public class FeedEntryTest {
     }
 
     @Test
-    public void monthsFromThirtyFiveDaysOn() {
+    public void monthsFromThirtyFiveDaysThenYears() {
         assertEquals("1 month ago", label(35, DAYS));
-        assertEquals("13 month ago", label(400, DAYS));
+        assertEquals("1 year ago", label(400, DAYS));
+    }
+
+    @Test
+    public void feedTimesAreReadAsTheUtcTheyAreWhateverTheDevicesZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Africa/Addis_Ababa"));
+        try {
+            assertEquals("2 hours ago", label(2, HOURS));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

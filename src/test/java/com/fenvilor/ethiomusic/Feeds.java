@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -31,7 +32,8 @@ class Feeds {
 
     /** A timestamp that long ago, as the feeds give it. */
     static String ago(long amount, TimeUnit unit) {
-        Date date = new Date(System.currentTimeMillis() - unit.toMillis(amount));
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(date) + "+00:00";
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(System.currentTimeMillis() - unit.toMillis(amount))) + "+00:00";
     }
 }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +48,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRecycledRowShowsOnlyItsNewEntry() throws Exception {
+        Feeds.write(folder.getRoot(), "UCgdecrMD1EfiqFL_jlnPxvg",
+                Feeds.entry("vid1", "First song", Feeds.ago(3, DAYS)),
+                Feeds.entry("vid2", "Second song", Feeds.ago(5, HOURS)));
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "jpg",
+                new File(folder.getRoot(), "vid1.jpg"));
+        Screen screen = new Screen(folder.getRoot());
+        ListView listView = screen.activity.findViewById(R.id.list_record);
+
+        // Bound to the first entry, then scrolled onto the second before the first thumbnail came.
+        View row = listView.getAdapter().getView(0, null, listView);
+        int adViews = ((ViewGroup) row.findViewById(R.id.adView_container2)).getChildCount();
+        listView.getAdapter().getView(1, row, listView);
+        screen.finishDownloads();
+
+        assertEquals("Second song | 5 hours ago | placeholder", Screen.describe(row));
+        assertEquals(adViews, ((ViewGroup) row.findViewById(R.id.adView_container2)).getChildCount());
+    }
+
+    @Test
     public void pickingACategoryShowsItsFeedInsteadAndChecksOnlyThatItem() throws Exception {
         Feeds.write(folder.getRoot(), "UCgdecrMD1EfiqFL_jlnPxvg", Feeds.entry("vid1", "Launch song", Feeds.ago(3, DAYS)));
         Feeds.write(folder.getRoot(), "UCCk2vUhB0SyQhA6JXyjXHEg", Feeds.entry("vid2", "Tube song", Feeds.ago(2, DAYS)));
@@ -52,12 +75,25 @@ public class MainActivityTest {
         Screen screen = new Screen(folder.getRoot());
 
         screen.pick("EthioTube");
-        screen.finishDownloads();
+        // EthioTube's download is still running when Abbay Media is picked.
         screen.pick("Abbay Media");
         screen.finishDownloads();
 
         assertEquals(List.of("Abbay song | 5 hours ago | placeholder"), screen.describeRows());
         assertEquals(List.of("Abbay Media"), screen.checkedTitles());
+    }
+
+    @Test
+    public void turningTheDeviceDropsTheDownloadsOfTheListItLeft() throws Exception {
+        Feeds.write(folder.getRoot(), "UCgdecrMD1EfiqFL_jlnPxvg", Feeds.entry("vid1", "Launch song", Feeds.ago(3, DAYS)));
+        Feeds.write(folder.getRoot(), "AbbayMedia", Feeds.entry("vid3", "Abbay song", Feeds.ago(5, HOURS)));
+        Screen screen = new Screen(folder.getRoot());
+
+        screen.pick("Abbay Media");
+        screen.turn();
+        screen.finishDownloads();
+
+        assertEquals(List.of("Launch song | 3 days ago | placeholder"), screen.describeRows());
     }
 
     @Test

@@ -45,6 +45,15 @@ public class ParseApplicationsTest {
     }
 
     @Test
+    public void anEntryWithoutAVideoIdLendsNothingToTheNextEntrysRecord() {
+        String noVideoId = "<entry><title>Gone</title><published>" + Feeds.ago(1, DAYS) + "</published></entry>";
+        parseApplications.parse(Feeds.feed(noVideoId, Feeds.entry("two", "Two", Feeds.ago(2, DAYS))));
+
+        assertEquals(1, ParseApplications.videosObject.size());
+        assertEquals("Name = Two date = 2 days ago vid = two", ParseApplications.videosObject.get(0).toString());
+    }
+
+    @Test
     public void nullOrBrokenXmlGivesFalseAndKeepsWhatWasAdded() {
         parseApplications.parse(Feeds.feed(Feeds.entry("one", "One", Feeds.ago(1, DAYS))));
 

@@ -16,6 +16,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -32,13 +33,15 @@ import youtube.YoutubeServer;
 class Screen {
 
     private final PausedExecutorService executor = new PausedExecutorService();
-    final MainActivity activity;
+    private final ActivityController<MainActivity> controller;
+    MainActivity activity;
     final Menu menu;
 
     Screen(File feeds) {
         YoutubeServer.serve(feeds);
         ShadowPausedAsyncTask.overrideExecutor(executor);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         finishDownloads();
         // The options menu as the action bar builds it, through the activity's own code.
         menu = new PopupMenu(activity, activity.findViewById(R.id.list_record)).getMenu();
@@ -63,16 +66,26 @@ class Screen {
         return rows;
     }
 
-    /** Each row as the user sees it: title, age label and its thumbnail or the placeholder. */
+    /** Each row as the user sees it. */
     List<String> describeRows() {
         List<String> descriptions = new ArrayList<>();
         for (View row : rows()) {
-            ImageView imageView = row.findViewById(R.id.imageView);
-            descriptions.add(((TextView) row.findViewById(R.id.artist_name)).getText()
-                    + " | " + ((TextView) row.findViewById(R.id.upload_date)).getText()
-                    + (imageView.getDrawable() instanceof BitmapDrawable ? " | thumbnail arrived" : " | placeholder"));
+            descriptions.add(describe(row));
         }
         return descriptions;
+    }
+
+    /** A row's title, age label and its thumbnail or the placeholder. */
+    static String describe(View row) {
+        ImageView imageView = row.findViewById(R.id.imageView);
+        return ((TextView) row.findViewById(R.id.artist_name)).getText()
+                + " | " + ((TextView) row.findViewById(R.id.upload_date)).getText()
+                + (imageView.getDrawable() instanceof BitmapDrawable ? " | thumbnail arrived" : " | placeholder");
+    }
+
+    /** Turns the device as a user would: the activity is destroyed and made anew. */
+    void turn() {
+        activity = controller.recreate().get();
     }
 
     /** Picks the options menu item with that title as a user would; null when there is none. */
