@@ -59,12 +59,13 @@ public class MainActivityTest {
 
         // Bound to the first entry, then scrolled onto the second before the first thumbnail came.
         View row = listView.getAdapter().getView(0, null, listView);
-        int adViews = ((ViewGroup) row.findViewById(R.id.adView_container2)).getChildCount();
+        ViewGroup adContainer = row.findViewById(R.id.adView_container2);
+        int adViews = adContainer.getChildCount();
         listView.getAdapter().getView(1, row, listView);
         screen.finishDownloads();
 
         assertEquals("Second song | 5 hours ago | placeholder", Screen.describe(row));
-        assertEquals(adViews, ((ViewGroup) row.findViewById(R.id.adView_container2)).getChildCount());
+        assertEquals(adViews, adContainer.getChildCount());
     }
 
     @Test
