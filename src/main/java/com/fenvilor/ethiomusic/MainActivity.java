@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
      * Swaps in a new empty parser and adapter; downloads still running after this add nothing,
      * since their list number is old.
      */
-    public void checkSomething(){
+    public void startNewList(){
             listNumber++;
 
             parseApplications = new ParseApplications();
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
             case "English": {
                 showAd();
                 item.setChecked(true);
-              checkSomething();
+              startNewList();
                 isFirst = true;
                 // The limit only matters if the URL has a format specifier; these do not, so the
                 // URL is used as it is.
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
             case "Abbay Media": {
                 showAd();
                 item.setChecked(true);
-                checkSomething();
+                startNewList();
                 isFirst = true;
                 downloadURL("https://www.youtube.com/feeds/videos.xml?user=AbbayMedia");
 
@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity {
             case "\u1275\u130d\u1228\u129b": {
                 showAd();
                 item.setChecked(true);
-                checkSomething();
+                startNewList();
                 isFirst = true;
                 downloadURL("https://www.youtube.com/feeds/videos.xml?channel_id=UCpCdu9G96LAjhhVBOIbW5Gw");
                 downloadURL("https://www.youtube.com/feeds/videos.xml?channel_id=UCrxtkNKMht2rd0n2yy_1t4Q");
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity {
             case "\u12a2\u1275\u12ee 360": {
                 showAd();
                 item.setChecked(true);
-                checkSomething();
+                startNewList();
                 isFirst = true;
                 // The leading space is part of the string passed to the URL constructor.
                 downloadURL(" https://www.youtube.com/feeds/videos.xml?channel_id=UCvr6jA3WYOhXFUD2LKpqhQw");
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity {
             case "\u12a0\u121b\u122d\u129b": {
                 showAd();
                 item.setChecked(true);
-                checkSomething();
+                startNewList();
                 isFirst = true;
                 downloadURL("http://www.youtube.com/feeds/videos.xml?channel_id=UCgdecrMD1EfiqFL_jlnPxvg");
                 downloadURL("https://www.youtube.com/feeds/videos.xml?channel_id=UCCYbR92tg8ZVr34p0BFHbtw");
@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity {
             case "\u12a0\u1235\u122b\u1275": {
                 showAd();
                 item.setChecked(true);
-                checkSomething();
+                startNewList();
                 isFirst = true;
                 downloadURL("https://www.youtube.com/feeds/videos.xml?channel_id=UCzKNQPxq0xTisQtBi8MTZWA");
                 // Clears the ID list after the download has started; the parse of the result runs
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity {
             case "\u12a2\u1233\u1275": {
                 showAd();
                 item.setChecked(true);
-                checkSomething();
+                startNewList();
                 isFirst = true;
                 downloadURL("https://www.youtube.com/feeds/videos.xml?channel_id=UCSYM-vgRrMYsZbG-Z7Kz0Pw");
                 ParseApplications.videos = new ArrayList<>();
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
             case "EthioTube": {
                 showAd();
                 item.setChecked(true);
-                checkSomething();
+                startNewList();
                 isFirst = true;
                 downloadURL("https://www.youtube.com/feeds/videos.xml?channel_id=UCCk2vUhB0SyQhA6JXyjXHEg");
 
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
              case "Addis Fact": {
                 showAd();
                 item.setChecked(true);
-                checkSomething();
+                startNewList();
                 isFirst = true;
                 downloadURL("https://www.youtube.com/feeds/videos.xml?channel_id=UCvdb0Ov7hQaqxFcVdnexHHA");
 
