@@ -360,8 +360,7 @@ public class MainActivity extends AppCompatActivity {
         // background task to do to
         @Override
         protected String doInBackground(String... strings) {
-            String rssFeed = downloadXML(strings[0]);
-            return rssFeed;
+            return downloadXML(strings[0]);
         }
 
         private String downloadXML(String urlPath){
