@@ -88,13 +88,13 @@ public class MainActivity extends AppCompatActivity {
         FrameLayout adContainerView = findViewById(R.id.adView_container2);
 
 
-        // Step 1: Create an AdView and add it to the ViewGroup.
+        // Create an AdView and add it to the ViewGroup.
         adContainerView.addView(adView = new AdView(this));
         // The container gets two AdViews, and only the second, held in adView, gets an ad unit and
         // a request.
         adContainerView.addView(adView = new AdView(this));
 
-        // Step 2: Set the ad unit ID and ad size.
+        // Set the ad unit ID and ad size.
         adView.setAdUnitId("YOUR_MAIN_BANNER_AD_UNIT_ID");
         loadBanner();
 
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
 
         int adWidth = (int) (widthPixels / density);
 
-        // Step 3: Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
